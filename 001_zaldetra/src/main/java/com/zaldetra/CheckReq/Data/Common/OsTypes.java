@@ -1,0 +1,17 @@
+package com.zaldetra.CheckReq.Data.Common;
+
+/**
+ * Operating system families used as the type part of PlatformDataStructure, compared by identity
+ * in its equals.
+ */
+public enum OsTypes {
+	REDHAT,
+	SUSE,
+	ORACLE,
+	CENTOS,
+	UBUNTU,
+	AMAZON_1,
+	AMAZON_2,
+	SOLARIS,
+	AIX;
+}

@@ -1,0 +1,67 @@
+package com.zaldetra.CheckReq.TestPerform.TestActions.ConcreteImplementations;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//needed, on AIX, for calculating the mem devices from "lsdev -C" output.
+public class AIX_RamDevicesFinder extends ExecuteCommandOutputGetter
+{
+	
+	private static final long serialVersionUID = 1L;
+
+	public AIX_RamDevicesFinder(){
+		super();
+		SetCommandData();
+	}
+	
+	
+	protected void SetCommandData() {
+		addCOMMAND_FLAG("-C");
+		setCOMMAND("lsdev");
+		setUSR_SBIN_COMMAND("/usr/sbin/lsdev");
+	}
+	
+	public List<String> GetRamDevices (){
+		final int DEV_NAME_TOKEN_IDX = 0;
+		ArrayList<String> memDevicesOutputLinesList = new ArrayList<String>();
+		_cLogger.info(null, null, "GetRamDevice start...........................................");
+		String lsdevGetOutput = GetOutputOfCommand();
+		_cLogger.info(null, null, "GetRamDevice lsdev output:|" + lsdevGetOutput + "|");
+		if (lsdevGetOutput == null){
+			_cLogger.severe(null, null, "Command failed.");
+			return null;
+		}
+		
+		// Splitting on all whitespace turns the whole output into single words, so each list entry
+		// is one token, not one line, and the split at index 0 below gives back that same token.
+		String [] lsdevOutputTokens =  lsdevGetOutput.split("\\s+");
+
+		String memDeviceStr = null;
+		for (int idx = 0 ; idx < lsdevOutputTokens.length  ; idx++){			
+			// Any token containing "mem" counts, whatever column it appears in.
+			if (lsdevOutputTokens[idx].contains("mem")){
+				memDeviceStr = lsdevOutputTokens[idx];
+				_cLogger.info(null, null, "GetRamDevice mem token:|" + memDeviceStr + "|");
+				memDevicesOutputLinesList.add(memDeviceStr);
+			}
+		}
+			
+		// Null means either the command failed or no token matched, so callers cannot tell the two
+		// apart.
+		if (memDevicesOutputLinesList.isEmpty()){
+			_cLogger.severe(null, null, "No mem device found in output.");
+			return null;
+		}
+		
+		ArrayList<String> memDevicesResultList = new ArrayList<String>();
+		
+		for (String line : memDevicesOutputLinesList){
+			String [] lsdevOutputStrTokens =  line.split("\\s+");
+			String memDeviceName = lsdevOutputStrTokens[DEV_NAME_TOKEN_IDX];
+			memDevicesResultList.add(memDeviceName);
+		}
+		return memDevicesResultList;
+	}
+	
+
+}
