@@ -91,9 +91,7 @@ public class TestsRunManager {
 						if ((platformDataStruct._osType == platformParams.get_osType()) &&
 								(listPlatformVerStr.equals(curPlatformVerStr)) && (platformDataStruct.isOsArchSuitable(platformParams.get_osArchitecture())))
 						{
-							String message = "Platform : " + GlobalTestParameters.get_platformParams().get_osType() + " " + "\n" +
-									"OS version : " + GlobalTestParameters.get_platformParams().get_osVersion().get_stringRepresentation() + "\n" +
-									"is unsupported!\n";
+							String message = ( GlobalTestParameters.get_platformParams().get_osType() + " " + GlobalTestParameters.get_platformParams().get_osVersion().get_stringRepresentation() + " " + platformParams.get_osArchitecture() + " " + "is unsupported." + "\n" );
 							this._cLogger.info(null, null,"filterX_Path_Expression=" + message);
 
 							System.err.print(message);

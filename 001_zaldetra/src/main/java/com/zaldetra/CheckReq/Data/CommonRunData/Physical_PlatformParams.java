@@ -111,6 +111,13 @@ public class Physical_PlatformParams
 		String centosRelRegexp = "CentOS Linux[^0-9]*([0-9]*)[^0-9]*";
 	    return(GetOneCapturePatternFromFile( "/etc/centos-release", centosRelRegexp ));
 	}
+
+	protected String GetAlmaVersion() throws ReadVersionFileException
+	{
+	    // "AlmaLinux release 9.2 (Turquoise Kodkod)" yields "9".
+	    String almaRelRegexp = "AlmaLinux release [^0-9]*([0-9]*)[^0-9]*";
+	    return(GetOneCapturePatternFromFile( "/etc/almalinux-release", almaRelRegexp ));
+	}
 	
 	protected String GetSuSeVersion() throws ReadVersionFileException
 	{
@@ -123,7 +130,7 @@ public class Physical_PlatformParams
 	    }
 	    else
 	    {
-	    	return(GetOneCapturePatternFromFile( "/etc/os-release", suseRelRegexp )); 
+	    	return(GetOneCapturePatternFromFile( OsVersion.OS_RELEASE_PATH, suseRelRegexp )); 
 	    }
 	}
 
@@ -131,7 +138,14 @@ public class Physical_PlatformParams
 	{
 	    // VERSION="2" yields "2"; VERSION="2018.03" yields "2018.03".
 	    String amazonRelRegexp = "VERSION=\"[^0-9]*([0-9]*\\.*[0-9]*)\"";
-	    return(GetOneCapturePatternFromFile( "/etc/os-release", amazonRelRegexp )); 
+	    return(GetOneCapturePatternFromFile( OsVersion.OS_RELEASE_PATH, amazonRelRegexp )); 
+	}
+
+	protected String GetDebianVersion() throws ReadVersionFileException
+	{
+	    // VERSION_ID="12" yields "12".
+	    String debianRelRegexp = "VERSION_ID=\"([^\"].*)\".*";
+	    return(GetOneCapturePatternFromFile( OsVersion.OS_RELEASE_PATH, debianRelRegexp )); 
 	}
 
 	
@@ -183,22 +197,34 @@ public class Physical_PlatformParams
 				String sOsVer = GetRedHatVersion();
 				_osVersion = new Chk_req_OsVersion( sOsVer );
 			}
-			else if (OsVersion.IS_ORACLE_LINUX)
-			{
-				_osType = OsTypes.ORACLE;
-				String sOsVer = GetRedHatVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
-			}
 			else if(OsVersion.IS_UBUNTU_LINUX) 
 			{
 				_osType = OsTypes.UBUNTU;
 				String sOsVer = GetUbuntuVersion();
 				_osVersion = new Chk_req_OsVersion( sOsVer );
 			}
+			else if (OsVersion.IS_ORACLE_LINUX)
+			{
+				_osType = OsTypes.ORACLE;
+				String sOsVer = GetRedHatVersion();
+				_osVersion = new Chk_req_OsVersion( sOsVer );
+			}
+			else if(OsVersion.IS_DEBIAN_LINUX) 
+			{
+				_osType = OsTypes.DEBIAN;
+				String sOsVer = GetDebianVersion();
+				_osVersion = new Chk_req_OsVersion( sOsVer );
+			}
 			else if(OsVersion.IS_REDHAT_LINUX) 
 			{
 				_osType = OsTypes.REDHAT;
 				String sOsVer = GetRedHatVersion();
+				_osVersion = new Chk_req_OsVersion( sOsVer );
+			}
+			else if(OsVersion.IS_ALMA_LINUX) 
+			{
+				_osType = OsTypes.ALMA;
+				String sOsVer = GetAlmaVersion();
 				_osVersion = new Chk_req_OsVersion( sOsVer );
 			}
 			else if(OsVersion.IS_SUSE_LINUX) 
@@ -216,6 +242,12 @@ public class Physical_PlatformParams
             else if(OsVersion.IS_AMAZON_LINUX_2) 
             {
                 _osType = OsTypes.AMAZON_2;
+                String sOsVer = GetAmazonVersion();
+                _osVersion = new Chk_req_OsVersion( sOsVer );
+            }
+            else if(OsVersion.IS_AMAZON_LINUX_23) 
+            {
+                _osType = OsTypes.AMAZON_23;
                 String sOsVer = GetAmazonVersion();
                 _osVersion = new Chk_req_OsVersion( sOsVer );
             }

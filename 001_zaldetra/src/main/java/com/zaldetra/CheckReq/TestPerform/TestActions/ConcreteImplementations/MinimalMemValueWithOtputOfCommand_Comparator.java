@@ -71,6 +71,26 @@ abstract public class MinimalMemValueWithOtputOfCommand_Comparator implements Co
 		}
 		return null;
 	}
+
+	/**
+	 * The regex must match the entire line. Returns all matching lines, never an empty list, and
+	 * null when nothing matches.
+	 */
+	protected List<String> FilterMultiLineStringByPattern_getList(String multi_line_str,
+			String pattern)
+	{
+		ArrayList<String> resultList = new ArrayList<String>();
+		String[] arrStrsToParse = multi_line_str.split(System
+				.getProperty("line.separator"));
+		for (int idx = 0; idx < arrStrsToParse.length; idx++) 
+		{
+			if (arrStrsToParse[idx].matches(pattern))
+				resultList.add(arrStrsToParse[idx]);
+		}
+		if (resultList.isEmpty()) 
+			return null;
+		return resultList;
+	}
 	
 	/**
 	 * Records the command in the test data, then runs it once.
