@@ -12,6 +12,9 @@ public enum OsTypes {
 	UBUNTU,
 	AMAZON_1,
 	AMAZON_2,
+	AMAZON_23,
+	DEBIAN,
+	ALMA,
 	SOLARIS,
 	AIX;
 }

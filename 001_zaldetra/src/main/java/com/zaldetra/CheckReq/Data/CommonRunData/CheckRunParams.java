@@ -2,7 +2,7 @@ package com.zaldetra.CheckReq.Data.CommonRunData;
 
 import com.zaldetra.CheckReq.Data.Common.DbMemoryModel;
 
-import org.apache.commons.lang.util.Validate;
+import org.apache.commons.lang.Validate;
 
 /**
  * Holds the product, database type and memory model for a run; all fields stay null until

@@ -2,7 +2,7 @@ package com.zaldetra.CheckReq.Data.CommonRunData;
 
 import com.zaldetra.CheckReq.Data.Common.Chk_req_OsVersion;
 
-import org.apache.commons.lang.util.Validate;
+import org.apache.commons.lang.Validate;
 
 public class ProductOsRequirements
 {
