@@ -1,0 +1,53 @@
+package com.zaldetra.CheckReq.TestPerform.TestActions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.zaldetra.CheckReqTestSupport;
+import com.zaldetra.CheckReq.Data.Common.ExitStatuses;
+import com.zaldetra.CheckReq.Data.TestsData.TestRun_MathCompareData;
+import com.zaldetra.CheckReq.Data.TestsData.TestRun_MathCompareExtendedData;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class ActionsTest
+{
+	@BeforeEach
+	void InitLogger()
+	{
+		CheckReqTestSupport.InitLogger();
+	}
+
+	@Test
+	void CommandStdoutStderrAndExitStatusAreCaptured()
+	{
+		GeneralExternalCommandExecutor.ExecutionInfo info = new SingleOsCommandExecutor().executeCommand(
+				List.of("sh", "-c", "echo out; echo err >&2; exit 3"));
+		assertEquals("out\n", info.stdout);
+		assertEquals("err\n", info.stderr);
+		assertEquals(3, info.exitStatus);
+
+		// More than a pipe holds: the output is drained while the command runs.
+		info = new SingleOsCommandExecutor().executeCommand(List.of("sh", "-c", "head -c 300000 /dev/zero | tr '\\0' x"));
+		assertEquals(300000, info.stdout.length());
+		assertEquals(0, info.exitStatus);
+	}
+
+	@Test
+	void ExtendedCompareEvaluatesTheInputExpression()
+	{
+		assertEquals(ExitStatuses.Success, ExtendedCompare("2*1024\n", "2000"));
+		assertEquals(ExitStatuses.Error, ExtendedCompare("2*1024", "3000"));
+	}
+
+	private static ExitStatuses ExtendedCompare(String input, String operand)
+	{
+		TestRun_MathCompareExtendedData data = new TestRun_MathCompareExtendedData();
+		data.set_operation(TestRun_MathCompareData.MathCompareOperation.ge);
+		data.AddParam(operand);
+		data.set_testInput(input);
+		return new MathCompareExtended_Actor(data).ActionPerform();
+	}
+}
