@@ -7,12 +7,13 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Replays stored command outputs instead of running anything on the OS.
+ * Replays stored command outputs instead of running anything on the OS. The logger and the
+ * storage are transient, so the step log can hold an action that uses this executor.
  */
 public class OsCommandExecutDryRunEmulator implements Serializable, SingleOsCommandExecutor_intreface {
 	
-	ContextLogger _cLogger=ContextLogger.GetInstance();
-	Commands_outputsStorage _cmdOutputsStorage=null ;
+	transient ContextLogger _cLogger=ContextLogger.GetInstance();
+	transient Commands_outputsStorage _cmdOutputsStorage=null ;
 
 	public OsCommandExecutDryRunEmulator(Commands_outputsStorage cmd_outputs_storage){
 		_cmdOutputsStorage=cmd_outputs_storage;

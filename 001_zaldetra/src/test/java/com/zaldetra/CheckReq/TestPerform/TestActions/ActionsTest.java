@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.zaldetra.CheckReqTestSupport;
 import com.zaldetra.CheckReq.Data.Common.ExitStatuses;
 import com.zaldetra.CheckReq.Data.TestsData.TestRun_MathCompareData;
+import com.zaldetra.CheckReq.Data.TestsData.TestDefinition_Data;
 import com.zaldetra.CheckReq.Data.TestsData.TestRun_MathCompareExtendedData;
+import com.zaldetra.CheckReq.Data.TestsData.UtilStructures.CookedCommands_outputs;
+import com.zaldetra.CheckReq.TestPerform.TestActions.Factories.SingleOsCommandExecutor_Factory;
 
 import java.util.List;
 
@@ -49,5 +52,28 @@ class ActionsTest
 		data.AddParam(operand);
 		data.set_testInput(input);
 		return new MathCompareExtended_Actor(data).ActionPerform();
+	}
+
+	@Test
+	void DryRunReplayAnswersFromStoredOutputsThroughAnAction() throws Exception
+	{
+		CookedCommands_outputs.Inititalise();
+		CookedCommands_outputs.get_instance().putOutput(List.of("uname", "-s"), "AIX\n");
+		SingleOsCommandExecutor_Factory.set_commands_outputsStorage(CookedCommands_outputs.get_instance());
+		try
+		{
+			TestDefinition_Data test = CheckReqTestSupport.RunTestDefinition("<TestDefinition test_name='t'><ExternalCommandParseDefinition>"
+					+ "<external_command_otput_parse command_path='uname'/><parameter value='-s'/></ExternalCommandParseDefinition></TestDefinition>");
+			assertEquals(ExitStatuses.Success, test.get_testExitStatus());
+			assertEquals("AIX\n", test.get_testParsingDefinitions().get(0).get_testRunDefinition().get_testOutput());
+
+			test = CheckReqTestSupport.RunTestDefinition("<TestDefinition test_name='t'><ExternalCommandParseDefinition>"
+					+ "<external_command_otput_parse command_path='uname'/><parameter value='-r'/></ExternalCommandParseDefinition></TestDefinition>");
+			assertEquals(ExitStatuses.Error, test.get_testExitStatus());
+		}
+		finally
+		{
+			SingleOsCommandExecutor_Factory.set_commands_outputsStorage(null);
+		}
 	}
 }
