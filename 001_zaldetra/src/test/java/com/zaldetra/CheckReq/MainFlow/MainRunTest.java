@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.CheckReqTestSupport;
 import com.zaldetra.CheckReqTestSupport.RunResult;
+import com.zaldetra.CheckReq.CheckReqMain;
 import com.zaldetra.CheckReq.CheckReqLogger.BinaryLog.BinaryLogReader;
+import com.zaldetra.CheckReq.Data.CommonRunData.Physical_PlatformParams;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -69,5 +74,63 @@ class MainRunTest
 		run = CheckReqTestSupport.RunMain(home, aixPath, aix, "EM", "9.0", "PostgreSQL", "LARGE", DEFS, InternalWith("min_memory_mb", "100000000").toString());
 		assertEquals(100, run.exitCode, run.stderr);
 		assertTrue(run.stdout.matches("(?s).*Status: Fail\n.*Action message: Actual value:[0-9]+\n.*"), run.stdout);
+	}
+
+	@Test
+	void TooFewArgumentsPrintTheUsageAndWrongNamesAreAllReported() throws Exception
+	{
+		RunResult run = CheckReqTestSupport.RunMain(home, Map.of(), List.of(), "CTMS", "9.0", "ORACLE", "SMALL", DEFS);
+		assertEquals(1, run.exitCode);
+		assertTrue(run.stdout.contains("Usage:<command> product_name product_version db_type memory_model XML_DEFS_PATH INTERNAL_XML_PATH"), run.stdout);
+
+		run = CheckReqTestSupport.RunMain(home, Map.of(), List.of(), "ctms", "9.0", "MySQL", "HUGE", DEFS, INTERNAL);
+		assertEquals(200, run.exitCode);
+		assertEquals("\nctms - Wrong product type!\n\nMySQL - Wrong db type!\n\nHUGE - Wrong memory model!\n", run.stdout);
+	}
+
+	@Test
+	void PlatformListsEndTheRunForAnUnsupportedOrUnlistedPlatform() throws Exception
+	{
+		CheckReqTestSupport.InitLogger();
+		Physical_PlatformParams platform = Physical_PlatformParams.getInstance();
+		String thisOs = "<OS os_name='" + platform.get_osType() + "' os_version='" + platform.get_osVersion() + "'/>";
+
+		Path defs = Files.writeString(home.resolve("unsupported.xml"), "<CheckDefinition><supported_os_versions>" + thisOs
+				+ "</supported_os_versions><unsupported_os_versions>" + thisOs + "</unsupported_os_versions></CheckDefinition>");
+		RunResult run = CheckReqTestSupport.RunMain(home, Map.of(), List.of(), "CTMS", "9.0", "ORACLE", "SMALL", defs.toString(), INTERNAL);
+		assertEquals(1, run.exitCode);
+		assertTrue(run.stderr.contains(platform.get_osType() + " " + platform.get_osVersion() + " " + platform.get_osArchitecture() + " is unsupported.\n"), run.stderr);
+
+		defs = Files.writeString(home.resolve("unlisted.xml"), "<CheckDefinition><supported_os_versions><OS os_name='AIX' os_version='7.1'/>"
+				+ "</supported_os_versions></CheckDefinition>");
+		run = CheckReqTestSupport.RunMain(home, Map.of(), List.of(), "CTMS", "9.0", "ORACLE", "SMALL", defs.toString(), INTERNAL);
+		assertEquals(1, run.exitCode);
+		assertTrue(run.stderr.contains("No requirement definitions found for: \nProduct : CTMS \nDB type : ORACLE \nMemory model : SMALL \nOS : "
+				+ platform.get_osType() + " \nOS version : " + platform.get_osVersion() + "\n"), run.stderr);
+	}
+
+	@Test
+	void AnOsItDoesNotKnowEndsTheRun() throws Exception
+	{
+		RunResult run = CheckReqTestSupport.RunMain(home, Map.of(), List.of("-Dos.name=Plan9"), "CTMS", "9.0", "ORACLE", "SMALL", DEFS, INTERNAL);
+		assertEquals(1, run.exitCode);
+		assertTrue(run.stderr.contains("Unsupported platform - " + System.getProperty("os.arch")), run.stderr);
+	}
+
+	@Test
+	void CheckReqMainPrintsItsBanner()
+	{
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try
+		{
+			CheckReqMain.main(new String[0]);
+		}
+		finally
+		{
+			System.setOut(console);
+		}
+		assertEquals("Check_req main!\n", out.toString());
 	}
 }
