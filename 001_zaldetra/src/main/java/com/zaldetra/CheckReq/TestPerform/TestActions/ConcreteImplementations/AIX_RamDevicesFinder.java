@@ -32,14 +32,13 @@ public class AIX_RamDevicesFinder extends ExecuteCommandOutputGetter
 			return null;
 		}
 		
-		// Splitting on all whitespace turns the whole output into single words, so each list entry
-		// is one token, not one line, and the split at index 0 below gives back that same token.
-		String [] lsdevOutputTokens =  lsdevGetOutput.split("\\s+");
+		// Each list entry is one output line; the split at index 0 below takes its device name.
+		String [] lsdevOutputTokens =  lsdevGetOutput.split(System.getProperty("line.separator"));
 
 		String memDeviceStr = null;
 		for (int idx = 0 ; idx < lsdevOutputTokens.length  ; idx++){			
-			// Any token containing "mem" counts, whatever column it appears in.
-			if (lsdevOutputTokens[idx].contains("mem")){
+			// A line counts when its name column contains "mem".
+			if (lsdevOutputTokens[idx].split("\\s+", 2)[DEV_NAME_TOKEN_IDX].contains("mem")){
 				memDeviceStr = lsdevOutputTokens[idx];
 				_cLogger.info(null, null, "GetRamDevice mem token:|" + memDeviceStr + "|");
 				memDevicesOutputLinesList.add(memDeviceStr);

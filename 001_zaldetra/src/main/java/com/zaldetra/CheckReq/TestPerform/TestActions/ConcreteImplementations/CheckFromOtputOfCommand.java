@@ -127,7 +127,7 @@ public abstract class CheckFromOtputOfCommand extends GeneralExternalCommandExec
 	public int PerformParse(String test_input, HashMap<String,String> named_testParams, ArrayList<String> test_params) {		
 		_cLogger.info(null, null, "CheckFromOtputOfCommand for " + SIZE_PARAM_NAME + "start=====================================");
 
-		if (test_params == null){
+		if (test_params == null || test_params.isEmpty()){
 			_cLogger.severe(null, null, "CheckFromOtputOfCommand:PerformParse - no parameters passed!");
 			return RETURN_CODE_AND_SET_ERROR_MESSAGE(1, "no parameters passed");
 		}

@@ -140,13 +140,13 @@ public class CheckPackageVersionLinux extends TestDataContainerAbstract{
 	}
 
 	/**
-	 * Passes (0) if any line is at least the minimal version. Null or more than one parameter
+	 * Passes (0) if any line is at least the minimal version. Null, no or more than one parameter
 	 * returns 1.
 	 */
 	public int PerformParse(String test_input, HashMap<String,String> named_testParams, ArrayList<String> test_params) {
 		_input = test_input;
 
-		if (test_params == null){
+		if (test_params == null || test_params.isEmpty()){
 			_cLogger.severe(null, null, "CheckPackageVersionLinux:PerformParse - no parameters passed!");
 			return 1;
 		}

@@ -25,7 +25,7 @@ public class Check_AIX_Lpar_Ram extends MinimalMemValueWithOtputOfCommand_Compar
 	}
 	
 	public Check_AIX_Lpar_Ram(TestCommandData commandData){
-		super();
+		super(commandData);
 	}
 	
 	/**

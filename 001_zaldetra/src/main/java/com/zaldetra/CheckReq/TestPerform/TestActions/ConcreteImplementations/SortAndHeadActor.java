@@ -157,7 +157,7 @@ public class SortAndHeadActor extends TestDataContainerAbstract{
 				// Non-integer tokens throw NumberFormatException out of the sort.
 				int intTokenFromStr1Value = Integer.parseInt(tokenFromStr1);
 				int intTokenFromStr2Value = Integer.parseInt(tokenFromStr2);
-				returnValue = intTokenFromStr1Value - intTokenFromStr2Value;
+				returnValue = Integer.compare(intTokenFromStr1Value, intTokenFromStr2Value);
 			}
 			
 			// Descending order negates the ascending result.
@@ -199,10 +199,10 @@ public class SortAndHeadActor extends TestDataContainerAbstract{
 		
 		
 		//start corpus of function
-		if(_sort_Type == null || _separator == null)
+		if(_sort_Type == null || _separator == null || _fieldNumber == 0)
 		{//sort by default string sort type
-			// Column sorting needs both sort_type and separator; if either is missing, whole lines
-			// are sorted by natural string order.
+			// Column sorting needs sort_type, separator and filed_number; if any is missing, whole
+			// lines are sorted by natural string order.
 			switch (_sortOrder){
 			case asc:
 				Arrays.sort(arrStrsToParse);

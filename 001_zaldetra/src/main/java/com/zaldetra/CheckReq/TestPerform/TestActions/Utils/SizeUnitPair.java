@@ -72,8 +72,8 @@ public class SizeUnitPair
     }
     
     /**
-     * Converts to plain units, so 2 K gives 2048. The int cast clamps any result above
-     * Integer.MAX_VALUE, which 2 G and larger already exceed.
+     * Converts to plain units, so 2 K gives 2048. Any result above Integer.MAX_VALUE, which 2 G
+     * and larger already exceed, is clamped to it.
      */
     public int getSizeIn_Units()
     {
@@ -100,7 +100,7 @@ public class SizeUnitPair
     	}
 
 	    
-	    int iActualSize = new Integer((int) Math.round( dActualSize.doubleValue()));
+	    int iActualSize = (int) Math.min(Math.round( dActualSize.doubleValue()), Integer.MAX_VALUE);
 	    
 	    return iActualSize;
     }  

@@ -76,6 +76,10 @@ class CheckClassesTest
 
 		assertEquals(ExitStatuses.Success, RunCheck("Check_AIX_Ram", "6144").get_testExitStatus());
 		assertTrue(CheckReqTestSupport.ReportOf(RunCheck("Check_AIX_Ram", "6145")).contains("Action message: Actual value:6144"));
+		// Given its command data at construction, the lsattr check reports into it.
+		TestRun_ConcreteImplementationData data = new TestRun_ConcreteImplementationData();
+		assertEquals(1, new Check_AIX_Ram(data).PerformParse(null, null, new ArrayList<String>(List.of("6145"))));
+		assertEquals(List.of("Actual value:6144"), data.get_errorMessages());
 
 		Stored(List.of("lsdev", "-C"), "sys0 Available System Object\nproc0 Available Processor\n");
 		assertEquals(ExitStatuses.Success, RunCheck("Check_AIX_Ram", "1024").get_testExitStatus());
@@ -97,6 +101,7 @@ class CheckClassesTest
 		assertEquals(0, PackageCheck("3.10.0-1160.71.1.el7", "3.10.0-1160.el7"));
 		assertEquals(0, PackageCheck("2.26-1.60.amzn2", "2.26-1.amzn2"));
 		assertEquals(1, PackageCheck("2.36", "2.17", "2.18"));
+		assertEquals(1, PackageCheck("2.36"));
 	}
 
 	private static String[] Convert(ConvertMemoryToBytesActor actor, String input)
@@ -112,6 +117,7 @@ class CheckClassesTest
 		assertEquals("1", Convert(new ConvertMemoryToBytesActor(), "2X")[0]);
 		assertEquals("1", Convert(new ConvertMemoryToBytesActor(), "2 G")[0]);
 		assertEquals(List.of("0", "2048"), List.of(Convert(new ConvertMemoryToUnitActor(), "2048")));
+		assertEquals(List.of("0", "2147483648"), List.of(Convert(new ConvertMemoryToUnitActor(), "3000000000")));
 	}
 
 	private static String SortAndHead(String input, Map<String, String> named)
@@ -133,6 +139,7 @@ class CheckClassesTest
 		assertEquals("y 9\nx 10\nz 100\n", SortAndHead(lines, Map.of("sort_order", "asc", "sort_type", "numerical", "separator", " ", "filed_number", "2")));
 		assertEquals("z 100\nx 10\n", SortAndHead(lines, Map.of("sort_order", "desc", "sort_type", "numerical", "separator", " ", "filed_number", "2", "head_lines", "2")));
 		assertEquals("x 10\nz 100\n", SortAndHead(lines, Map.of("sort_order", "asc", "sort_type", "string", "separator", " ", "filed_number", "2", "head_lines", "2")));
+		assertEquals("x 10\ny 9\nz 100\n", SortAndHead(lines, Map.of("sort_order", "asc", "sort_type", "numerical", "separator", " ")));
 		assertThrows(RuntimeException.class, () -> SortAndHead(lines, Map.of("head_lines", "2")));
 	}
 }
