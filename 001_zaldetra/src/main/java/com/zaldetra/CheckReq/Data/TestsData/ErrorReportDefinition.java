@@ -1,11 +1,14 @@
 package com.zaldetra.CheckReq.Data.TestsData;
 
+import java.io.Serializable;
+
 /**
  * Plain holder pairing an error code with its message and recommendation; the code starts at 0 and
  * both texts at null until set.
  */
-public class ErrorReportDefinition 
+public class ErrorReportDefinition implements Serializable
 	{
+		private static final long serialVersionUID = 1L;
 		/**
 		 * Definitions of the report definition data
 		 */

@@ -8,6 +8,7 @@ import com.zaldetra.CheckReq.Data.TestsData.TestRun_ParseRegexpData.LogicalConec
 import com.zaldetra.CheckReq.TestPerform.TestActions.Utils.RggexpUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -170,7 +171,7 @@ public class ParseRegexpActor extends TestActorAbstract
  
         _cLogger.info(null, null, "ProccesRegexpAnyLine: Start") ;
         _cLogger.info(null, null, "ProccesRegexpAnyLine: parsing output:___________________"  ) ;
-        _cLogger.info(null, null, arr_strs_to_parse.toString()) ;
+        _cLogger.info(null, null, Arrays.toString(arr_strs_to_parse)) ;
         _cLogger.info(null, null, "_________________________________________________"  ) ;
         
         switch(log_con_flag)

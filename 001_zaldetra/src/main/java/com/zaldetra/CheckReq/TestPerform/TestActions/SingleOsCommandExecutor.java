@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.io.StringWriter;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
      	_cLogger.severe(null, null, e.getMessage());
      	String argsArray[] = new String[0];
      	argsArray = commandList.toArray(argsArray);
-     	_cLogger.info(null, null, argsArray.toString() + e);
+     	_cLogger.info(null, null, Arrays.toString(argsArray) + e);
      	executionInfo.stderr = e.getMessage() + "\n" ;
         }
        finally
@@ -210,12 +211,15 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
         }
         
         /**
-         * The results of stopThread are ignored.
+         * The results of stopThread are ignored. What the threads copied so far becomes the
+         * collected output.
          */
         public void CleanupAndStopAllThreads() 
         {
                  stopThread(_tOutputMonititoringThread, _outMonitor);
                  stopThread(_tErrortMonititoringThread, _errMonitor);    
+                 _stdout = _outWriter.toString();
+                 _stderr = _errWriter.toString();
         }
        
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zaldetra.CheckReqTestSupport;
 import com.zaldetra.CheckReq.Data.Common.ExitStatuses;
+import com.zaldetra.CheckReq.Data.TestsData.ErrorReportDefinition;
 import com.zaldetra.CheckReq.Data.TestsData.TestRun_MathCompareData;
 import com.zaldetra.CheckReq.Data.TestsData.TestDefinition_Data;
 import com.zaldetra.CheckReq.Data.TestsData.TestRunRegexpReplaceData;
@@ -45,6 +46,11 @@ class ActionsTest
 		info = new SingleOsCommandExecutor().executeCommand(List.of("sh", "-c", "head -c 300000 /dev/zero | tr '\\0' x"));
 		assertEquals(300000, info.stdout.length());
 		assertEquals(0, info.exitStatus);
+
+		// Interrupted while waiting: the execution info comes back without an exit status.
+		Thread.currentThread().interrupt();
+		info = new SingleOsCommandExecutor().executeCommand(List.of("sleep", "1"));
+		assertEquals(-1, info.exitStatus);
 	}
 
 	@Test
@@ -181,6 +187,14 @@ class ActionsTest
 		assertEquals(ExitStatuses.Success, Compare(TestRun_MathCompareData.MathCompareOperation.eq, "5.0", "5"));
 		assertEquals(ExitStatuses.Success, Compare(TestRun_MathCompareData.MathCompareOperation.ge, "5", "5"));
 		assertEquals(ExitStatuses.Error, Compare(TestRun_MathCompareData.MathCompareOperation.le, "6", "5"));
+
+		// The step log takes the action with the report definitions of its exit codes.
+		TestRun_MathCompareData data = new TestRun_MathCompareData();
+		data.set_operation(TestRun_MathCompareData.MathCompareOperation.eq);
+		data.AddParam("1");
+		data.set_testInput("1");
+		data.get_exitCodeAnalizer().get_reportDefs().add(new ErrorReportDefinition());
+		assertEquals(ExitStatuses.Success, new MathCompare_Actor(data).PerformAction());
 	}
 
 	@Test
