@@ -150,7 +150,8 @@ public class CheckReq_XML_DomDocument {
 		// version, database type, memory model and product name all fit the current run. The
 		// version fits when it is equal, when it is 'ALL', or, with compare_operator='ge', when it
 		// is numerically at most the current version: 6.1 with ge matches a 7.2 platform.
-		// product_name may be a comma list, so for product B the value "A,B" matches through ",B".
+		// product_name may be a comma list, so for product B the value "A,B" matches through ",B,"
+		// in ",A,B,", and "A,BC" does not.
 		if(root_doc == null)
 			return null;
 		
@@ -168,10 +169,8 @@ public class CheckReq_XML_DomDocument {
         	+ " and (@database_type='" +GlobalTestParameters.get_dbType() + "' or @database_type='ALL')"
         	+ " and (@memory_model='" +GlobalTestParameters.get_memoryModel().toString() + "' or @memory_model='ALL')"
         	+ " and (@product_name='"+GlobalTestParameters.get_productName()+"'" 
-                + " or contains(@product_name"
-                    +",',"+GlobalTestParameters.get_productName()+"')" 
-                + " or contains(@product_name"
-   		             +",'"+GlobalTestParameters.get_productName()+",')"
+                + " or contains(concat(',',@product_name,',')"
+                    +",',"+GlobalTestParameters.get_productName()+",')"
                     +  " or @product_name='ALL')]";
 		
     	_cLogger.info(null, null, "filterX_Path_Expression="+filterX_Path_Expression);
@@ -247,7 +246,7 @@ public class CheckReq_XML_DomDocument {
         //print filtered XML
         _cLogger.info(null, null,"Filtered XML: ");
         _cLogger.info(null, null,"_______________________________________");
-        _cLogger.info(null, null,wholeXml);
+        _cLogger.info(null, null,_definitions_DOM_Doc == null ? "" : serializer.writeToString(_definitions_DOM_Doc.getDocumentElement()));
         _cLogger.info(null, null,"_______________________________________");
 	}
 	

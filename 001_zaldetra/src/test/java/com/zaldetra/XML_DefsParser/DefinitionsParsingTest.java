@@ -101,6 +101,8 @@ class DefinitionsParsingTest
 				+ Product("product_name='EM,CTMS' database_type='ALL' memory_model='ALL'", "os_name='DEBIAN' os_version='ALL'", "product last in list")
 				+ Product("product_name='CTMS,EM' database_type='ALL' memory_model='ALL'", "os_name='DEBIAN' os_version='ALL'", "product first in list")
 				+ Product("product_name='EM' database_type='ALL' memory_model='ALL'", "os_name='DEBIAN' os_version='ALL'", "other product")
+				+ Product("product_name='EM,CTMSX' database_type='ALL' memory_model='ALL'", "os_name='DEBIAN' os_version='ALL'", "longer product in list")
+				+ Product("product_name='XCTMS,EM' database_type='ALL' memory_model='ALL'", "os_name='DEBIAN' os_version='ALL'", "product ending alike in list")
 				+ Product("database_type='ALL' memory_model='ALL'", "os_name='DEBIAN' os_version='ALL'", "no product"),
 				"<Internal/>");
 
