@@ -57,8 +57,7 @@ public class ContextLogger {
 				// Frames of this class and of java.lang.Thread are passed over, and the first
 				// other frame is taken as the caller.
 				if(!ste.getClassName().equals(ContextLogger.class.getName()) && ste.getClassName().indexOf("java.lang.Thread") != 0) {
-					String methodName = methodName();
-					return ste.getClassName() + "." + methodName;
+					return ste.getClassName() + "." + ste.getMethodName();
 				}
 			}
 		}
@@ -256,10 +255,10 @@ public class ContextLogger {
     		
     		// The trailing null slot is skipped by the loop below.
     		ContextLogger[] candidates = {this, privateContext, null};
-    		ContextLogger bestOne = candidates[0];
+    		ContextLogger bestOne = null;
     		
     		// Pick the logger with the most handlers that would print this level
-    		int maxPrintingHandlers = 0;
+    		int maxPrintingHandlers = -1;
     		for(ContextLogger curLogger : candidates)
     		{
         		if(curLogger == null || !curLogger._logger.isLoggable(level)) 
@@ -279,7 +278,7 @@ public class ContextLogger {
         		}
         		
         		// The comparison is strict, so on a tie, or when no candidate has a printing
-        		// handler, this logger is kept.
+        		// handler, the first candidate that accepts the level is kept, this logger first.
         		if(printingHandlers > maxPrintingHandlers)
         		{
         			bestOne = curLogger;
