@@ -48,7 +48,7 @@ public class BinaryLogReader
 		try
 		{
 			// Reads until end of file. The EOFException is the normal end, and only that path
-			// closes the streams and sets the iterator.
+			// sets the iterator; every path closes the streams.
 			while (true)
 			{
 				ActionStep step = (ActionStep) objectInput.readObject();
@@ -57,11 +57,13 @@ public class BinaryLogReader
 		}
 		catch (EOFException ex)
 		{
-			objectInput.close();
-			fileInput.close();
-
 			stepsIterator = stepsVector.iterator();
 
+		}
+		finally
+		{
+			objectInput.close();
+			fileInput.close();
 		}
 
 	}

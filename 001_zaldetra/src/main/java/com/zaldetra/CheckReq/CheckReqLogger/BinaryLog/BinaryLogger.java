@@ -7,7 +7,6 @@ import com.zaldetra.CheckReq.Data.Common.util.FileUtil;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -186,12 +185,12 @@ public class BinaryLogger
 			return;
 		}
 
-		try
+		try (FileInputStream input = new FileInputStream(loggerFile))
 		{
 
-			loadSteps(new FileInputStream(loggerFile));
+			loadSteps(input);
 		}
-		catch (FileNotFoundException ex)
+		catch (IOException ex)
 		{
 			throw new RuntimeException(ex);
 		}
