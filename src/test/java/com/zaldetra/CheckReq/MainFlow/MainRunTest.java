@@ -62,7 +62,7 @@ class MainRunTest
 	@Test
 	void AixRunsCheckAixRamOnTheStandIns() throws Exception
 	{
-		Map<String, String> aixPath = Map.of("PATH", Path.of("../stubs/aix").toAbsolutePath() + ":" + System.getenv("PATH"));
+		Map<String, String> aixPath = Map.of("PATH", Path.of("stubs/aix").toAbsolutePath() + ":" + System.getenv("PATH"));
 		List<String> aix = List.of("-Dos.name=AIX", "-Dos.version=7.2");
 
 		RunResult run = CheckReqTestSupport.RunMain(home, aixPath, aix, "EM", "9.0", "PostgreSQL", "LARGE", DEFS, InternalWith("min_memory_mb", "1").toString());
