@@ -57,7 +57,7 @@ public class CheckReq_XML_DomDocument {
 	protected CheckReq_TestsList _batchTestsList;
     
 	// Provides information if tests appropriate for current platform.
-	protected SupportedPlatformsList _supportedPlatfromsList;
+	protected SupportedPlatformsList _supportedPlatformsList;
 	
 	// Loging
 	protected ContextLogger _cLogger;
@@ -76,9 +76,9 @@ public class CheckReq_XML_DomDocument {
 
 		_externalXmlPreproc = new ExternalXmlPreprocessor(internal_xml_defs_path);
 		
-		_supportedPlatfromsList = SupportedPlatformsList.GetInstance();
+		_supportedPlatformsList = SupportedPlatformsList.GetInstance();
 		_cLogger = ContextLogger.GetInstance();
-		_cLogger.info(null, null, "Supported paltforms are: " + _supportedPlatfromsList.toString());
+		_cLogger.info(null, null, "Supported paltforms are: " + _supportedPlatformsList.toString());
 	}
 	
 	/**
@@ -101,9 +101,7 @@ public class CheckReq_XML_DomDocument {
         Chk_req_OsVersion chkOsVersion = new Chk_req_OsVersion(osVersion);
         String osArch = testElement.getAttribute(OS_ARCHITECTURE_ATTRIBUTE);
         
-        PlatformDataStructure platform = new PlatformDataStructure(osType, chkOsVersion, osArch);
-        
-        return platform;
+        return new PlatformDataStructure(osType, chkOsVersion, osArch);
 	}
 	
 	/**
@@ -124,7 +122,7 @@ public class CheckReq_XML_DomDocument {
         		
         		// A null platform from BuildPlatformFromXmlElement is passed on unchanged when the
         		// element lacks a name or a version.
-        		_supportedPlatfromsList.AddPlatformToSupportedList(platformDataStructure);
+        		_supportedPlatformsList.AddPlatformToSupportedList(platformDataStructure);
         	}
         }
 
@@ -138,7 +136,7 @@ public class CheckReq_XML_DomDocument {
         		Element testElement = (Element)osDefsElementsList.item(idx);
         		PlatformDataStructure platformDataStructure = BuildPlatformFromXmlElement(testElement);
         		
-        		_supportedPlatfromsList.AddPlatformToUnSupportedList(platformDataStructure);
+        		_supportedPlatformsList.AddPlatformToUnSupportedList(platformDataStructure);
         	}
         }
 	}
@@ -198,7 +196,7 @@ public class CheckReq_XML_DomDocument {
 	        	// importNode makes a deep copy owned by secondaryDom, because a node from root_doc
 	        	// cannot be appended to another document directly.
 	        	Node newNode = secondaryDom.importNode(testDefElement, true);
-	        	rootElement.appendChild((Element)newNode);
+	        	rootElement.appendChild(newNode);
 	        }
 	        
  			return secondaryDom;
@@ -254,7 +252,7 @@ public class CheckReq_XML_DomDocument {
 	 * A null document means no ProductDefinitions matched this platform, so there is nothing to
 	 * preprocess.
 	 */
-	protected void PrepprocessXmlBatch() throws XPathException, X_PathUtil.Wrong_XML_Structure, ElementToObject_Parse_Exception
+	protected void PreprocessXmlBatch() throws XPathException, X_PathUtil.Wrong_XML_Structure, ElementToObject_Parse_Exception
     {
     	if (_definitions_DOM_Doc == null) {
     		return;
@@ -279,8 +277,8 @@ public class CheckReq_XML_DomDocument {
     public void Parse_XmlBatch() throws XPathException, X_PathUtil.Wrong_XML_Structure, ElementToObject_Parse_Exception {
     	
     	// Preprocessing works on the same DOM elements before they are parsed below. The null
-    	// check is repeated because PrepprocessXmlBatch returns silently on a null document.
-    	PrepprocessXmlBatch();
+    	// check is repeated because PreprocessXmlBatch returns silently on a null document.
+    	PreprocessXmlBatch();
     	
     	if (_definitions_DOM_Doc == null) {
     		return;

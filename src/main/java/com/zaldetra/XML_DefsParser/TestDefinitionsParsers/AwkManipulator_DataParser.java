@@ -27,7 +27,7 @@ public class AwkManipulator_DataParser extends TestParseData_Parser<TestRun_AwkM
 		
 		
 	@Override
-	protected void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
+	protected void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
 
 		String separator = GetRequiredAttribute(SEPARATOR_ATTR_NAME, _element);
 		_commandData.set_separatorRegexp(separator);

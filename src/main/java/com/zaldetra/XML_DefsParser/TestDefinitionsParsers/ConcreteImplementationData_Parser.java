@@ -31,7 +31,7 @@ public class ConcreteImplementationData_Parser extends TestParseData_Parser<Test
 	
 
 	@Override
-	protected void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
+	protected void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
 
 		Element internlCommandOutpParseElm = GetSubElementByName(_element, INTERNAL_COMMAND_OTPUT_PARSE_ELEMENT_NAME);
 				

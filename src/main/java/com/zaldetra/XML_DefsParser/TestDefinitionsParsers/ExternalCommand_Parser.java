@@ -37,7 +37,7 @@ public class ExternalCommand_Parser extends TestParseData_Parser<TestRun_Externa
 	
 
 	@Override
-	protected void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
+	protected void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
 		Element externlCommandOutpParseElm = GetSubElementByName(_element, EXTERNAL_COMMAND_OTPUT_PARSE_ELEMENT_NAME);
 				
 		if (externlCommandOutpParseElm == null) {

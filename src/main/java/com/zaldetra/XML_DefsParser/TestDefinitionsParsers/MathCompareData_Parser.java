@@ -33,7 +33,7 @@ public class MathCompareData_Parser extends TestParseData_Parser<TestRun_MathCom
 	
 	
 	@Override
-	protected void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
+	protected void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
 		
 		String operationType = GetRequiredAttribute(TYPE_ATTR_NAME, _element);
 		// valueOf needs the exact, case-sensitive constant name. An unknown value throws

@@ -27,7 +27,7 @@ public class RegexpData_Parser extends TestParseData_Parser<TestRun_ParseRegexpD
 	//     <regular_expression_definition regexp="(\S+)"/>
 	// </ParseRegexpDefinition>
 	@Override
-	protected void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
+	protected void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
 
 		String defLogicalType = GetRequiredAttribute(DEFINITION_LOGICAL_TYPE, _element);
 		// Required, and it must match a LogicalConectionFlag constant name exactly, or valueOf
@@ -39,15 +39,15 @@ public class RegexpData_Parser extends TestParseData_Parser<TestRun_ParseRegexpD
 				TestRun_ParseRegexpData.DefinitionLineCheckType.each_line.toString(), _element);
 		_commandData.set_lineCheckType(TestRun_ParseRegexpData.DefinitionLineCheckType.valueOf(defLineCheckType));
 		
-		NodeList regexpssList = GetSubElementsListByName(_element, REGULAR_EXPRESSION_DEFINITION_ELEMENT_NAME);
+		NodeList regexpsList = GetSubElementsListByName(_element, REGULAR_EXPRESSION_DEFINITION_ELEMENT_NAME);
 		
 		// Having no regular_expression_definition children raises no error and adds no
 		// expressions.
-		if (regexpssList != null) 
+		if (regexpsList != null) 
 		{
-			for (int idx =0 ; idx < regexpssList.getLength() ; ++idx)
+			for (int idx =0 ; idx < regexpsList.getLength() ; ++idx)
 			{
-				Element regexpElement = (Element) regexpssList.item(idx);
+				Element regexpElement = (Element) regexpsList.item(idx);
 				String regexpStr = GetRequiredAttribute(REGEXP_ATTR_NAME, regexpElement);
 				// Expressions are added in document order; each one must carry a regexp attribute.
 				_commandData.Add_regexpToList(regexpStr);

@@ -22,7 +22,7 @@ public class RegexpReplaceParser extends TestParseData_Parser<TestRunRegexpRepla
 	}
 	
 	@Override
-	protected void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
+	protected void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure {
 
 //		 <RegexpReplaceDefinition regexp="Mem${begin_remain}+([a-zA-Z]+:)${begin_remain}+(?<used>[0-9]+)$.*"
 //		                                              replace_target="${used}"/>

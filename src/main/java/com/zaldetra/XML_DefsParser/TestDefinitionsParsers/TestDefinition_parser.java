@@ -197,11 +197,11 @@ public class TestDefinition_parser extends ElementToObject_Parser<TestDefinition
 		_secondaryDom.appendChild(parseDefEnvelopElement);
 		// Import Node to avoid exception WRONG_DOCUMENT
 	   	Node newNode = _secondaryDom.importNode(test_def_element, true);
-	   	parseDefEnvelopElement.appendChild( (Element) newNode); 
+	   	parseDefEnvelopElement.appendChild(newNode); 
 	   
 	   	if (parse_def_element != null) { // Null when the action has no corresponding parser
 	   		newNode = _secondaryDom.importNode(parse_def_element, true);
-	   		parseDefEnvelopElement.appendChild( (Element) newNode);
+	   		parseDefEnvelopElement.appendChild(newNode);
 	   	}
 
 	   	return parseDefEnvelopElement;

@@ -76,7 +76,7 @@ public abstract class TestParseData_Parser<T extends TestCommandData> extends  E
 		if ( nList.getLength() == 0 )
 			return null;
 		
-		return (Element)(Element) nList.item(0);
+		return (Element) nList.item(0);
 	}
 
 	
@@ -262,8 +262,8 @@ public abstract class TestParseData_Parser<T extends TestCommandData> extends  E
 					// contains the warning elements
 					for ( int idx = 0; idx < warnCodesList.getLength(); ++idx )
 					{
-						Element successElement = (Element)warnCodesList.item(idx);
-						String code = GetRequiredAttribute(CODE_ATTR_NAME, successElement);
+						Element warningElement = (Element)warnCodesList.item(idx);
+						String code = GetRequiredAttribute(CODE_ATTR_NAME, warningElement);
 						int iCode = Integer.parseInt(code);
 						_commandData.get_exitCodeAnalizer().addWarningCode(iCode);
 					}	
@@ -298,14 +298,14 @@ public abstract class TestParseData_Parser<T extends TestCommandData> extends  E
 		ParseCommonTestData();
 		
 		// Parse specific data of concrete sub-class
-		ParseSpecificParcerData();
+		ParseSpecificParserData();
 	}
 
 	/**
 	 * Parsing of specific data, implemented by sub-class .
 	 * @throws X_PathUtil.Wrong_XML_Structure 
 	 */
-	protected abstract void ParseSpecificParcerData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure ;
+	protected abstract void ParseSpecificParserData() throws ElementToObject_Parse_Exception, X_PathUtil.Wrong_XML_Structure ;
 	
 
 	/**

@@ -35,13 +35,13 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 	protected static String TEST_ACTUAL_VALUE_PROVIDER_FLAG_ATTR = "actual_value_provider_flag";
 
 	
-	protected T _testParsingtDefinition ; 
+	protected T _testParsingDefinition ; 
 	protected Element _testDataElement;
 
-	public TestParsingDefinition_Parser(Element test_element, T testParsingtDefinition) throws ElementToObject_Parse_Exception
+	public TestParsingDefinition_Parser(Element test_element, T testParsingDefinition) throws ElementToObject_Parse_Exception
 	{
 		_testDataElement = test_element;
-		_testParsingtDefinition = testParsingtDefinition;
+		_testParsingDefinition = testParsingDefinition;
 	}
 	
 	
@@ -56,14 +56,14 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 			if ( sActualValProviderFlag != null )
 			{
 				boolean bActualValProviderFlag = Boolean.parseBoolean(sActualValProviderFlag);
-				_testParsingtDefinition.set_testDefActualValueProviderFlag(bActualValProviderFlag);
+				_testParsingDefinition.set_testDefActualValueProviderFlag(bActualValProviderFlag);
 			}
 		}
 		
 		if ( _testDataElement.hasAttribute(TEST_VARIABLE_HOLDER_NAME_ATTR) )
 		{
 			// There is set variable holder name
-			_testParsingtDefinition.set_testVariableHolderName(GetRequiredAttribute(TEST_VARIABLE_HOLDER_NAME_ATTR, _testDataElement));
+			_testParsingDefinition.set_testVariableHolderName(GetRequiredAttribute(TEST_VARIABLE_HOLDER_NAME_ATTR, _testDataElement));
 		}
 	}
 
@@ -98,12 +98,12 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 			ErrorLogAndThrow("TestDefinitionData_Parser: No test action found!" );
 		
 		tParser.ParseDocToObject();
-		_testParsingtDefinition.set_testRunDefinition(tParser.GetParsedObject());
+		_testParsingDefinition.set_testRunDefinition(tParser.GetParsedObject());
 		
 		
 		// Matches descendants at any depth. item(0) is the first nested definition in document
 		// order; deeper ones are reached by the recursive parse.
-		NodeList parseElelements = _testDataElement.getElementsByTagName(TEST_PARSING_DEFINITION_ELEMENT_NAME);
+		NodeList parseElements = _testDataElement.getElementsByTagName(TEST_PARSING_DEFINITION_ELEMENT_NAME);
 
 		// Log XML structure
 		_cLogger.info(null, null, "Parsing element:");
@@ -111,7 +111,7 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 		
 		// The serialisation below only feeds the log. It writes the whole subtree, including
 		// nested definitions.
-		Document document = (Document) _testDataElement.getOwnerDocument();
+		Document document = _testDataElement.getOwnerDocument();
 
 		DOMImplementationLS domImplLS = (DOMImplementationLS) document
 		     .getImplementation();
@@ -123,9 +123,9 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 		_cLogger.info(null, null, "_______________________________________\n");
 		
 		Element parseDefinitionElement = null;
-		if (  parseElelements != null && parseElelements.getLength() > 0 )
+		if (  parseElements != null && parseElements.getLength() > 0 )
 		{
-			parseDefinitionElement = (Element)(Element) parseElelements.item(0);
+			parseDefinitionElement = (Element) parseElements.item(0);
 			// The nested definition is always a plain TestParsingDefinition, whatever T is for
 			// this parser. Recursion ends because each level searches a strictly smaller subtree.
 			TestParsingDefinition tpDefinitionData = new TestParsingDefinition();
@@ -133,7 +133,7 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 					TestParsingDefinition_Parser<TestParsingDefinition>(parseDefinitionElement, tpDefinitionData);
 
 			tParseParser.ParseDocToObject();
-			_testParsingtDefinition.set_testParseDefinition(tParseParser.GetParsedObject());
+			_testParsingDefinition.set_testParseDefinition(tParseParser.GetParsedObject());
 		}
 
 	}
@@ -141,6 +141,6 @@ public class TestParsingDefinition_Parser<T extends TestParsingDefinition> exten
 	@Override
 	public T GetParsedObject()
 	{
-		return _testParsingtDefinition;
+		return _testParsingDefinition;
 	}
 }

@@ -40,7 +40,7 @@ public class X_PathUtil
 
     public static NodeList GetElementsByXpath(String xpath_string, Document doc) throws XPathException {
         NodeList nodes;
-        ContextLogger _cLogger = ContextLogger.GetInstance();
+        ContextLogger cLogger = ContextLogger.GetInstance();
 
         try {
             XPath xPath = XPathFactory.newInstance().newXPath();
@@ -54,7 +54,7 @@ public class X_PathUtil
             // The failure is logged and printed, then rethrown unchanged so callers still see the
             // compile or evaluation error.
             String message = "GetElementsByXpath: xpath " + xpath_string + "can not be found at " + doc.getBaseURI();
-            _cLogger.info(null, null, message);
+            cLogger.info(null, null, message);
             System.out.print(message + "\n");
             throw xe;
         }
