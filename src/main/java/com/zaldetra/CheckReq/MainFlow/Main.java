@@ -19,7 +19,7 @@ public class Main {
 	 */
 	private static void ValidateParameters(String product_type, String db_type, String memory_model)
 	{
-		boolean succeccFlag = true;
+		boolean successFlag = true;
 		
 		try
 		{
@@ -27,7 +27,7 @@ public class Main {
 		}
 		catch(Exception e)
 		{
-			succeccFlag = false;
+			successFlag = false;
 			System.out.print("\n" + product_type + " - Wrong product type!\n");
 		}
 		
@@ -37,7 +37,7 @@ public class Main {
 		}
 		catch(Exception e)
 		{
-			succeccFlag = false;
+			successFlag = false;
 			System.out.print("\n" + db_type + " - Wrong db type!\n");
 		}
 		
@@ -47,11 +47,11 @@ public class Main {
 		}
 		catch(Exception e)
 		{
-			succeccFlag = false;
+			successFlag = false;
 			System.out.print("\n" + memory_model + " - Wrong memory model!\n");
 		}
 		
-		if (!succeccFlag)
+		if (!successFlag)
 		{
 			System.exit(200);
 		}

@@ -42,10 +42,6 @@ public class TestsRunManager {
 		try {
 			platformParams = Physical_PlatformParams.getInstance();
 			
-			DbType dbType = database_type;
-			String productName = product_name;
-			String productVersion = product_version;
-			
 			this._cLogger.info(null, null,"--------------Starting test : TestRunManager ----------------");
 			this._cLogger.info(null, null, "Physical_PlatformParams:" + platformParams.toString());
 			this._cLogger.info(null, null, "product_name:" + product_name.toString());
@@ -54,7 +50,7 @@ public class TestsRunManager {
 			this._cLogger.info(null, null, "memory_model:" + memory_model.toString());
 			this._cLogger.info(null, null, "");
 			
-			GlobalTestParameters.Initialise(dbType,productName,productVersion,memory_model,platformParams);
+			GlobalTestParameters.Initialise(database_type,product_name,product_version,memory_model,platformParams);
 			
 		}
 		catch(Exception e)

@@ -36,7 +36,7 @@ public class GlobalTestParameters {
 		     LongProductNamesMap.put(CTMS,           "Control-M/Server");
 		     LongProductNamesMap.put(EM,             "Control-M/Enterprise manager");
 			 LongProductNamesMap.put(ONE,            "Control-M Suite");
-			 boolean isSaas = System.getenv(IS_SAAS) != null? true : false;
+			 boolean isSaas = System.getenv(IS_SAAS) != null;
 			 if (isSaas) {
 				 LongProductNamesMap.put(AGENT,          "Saas Agent");
 			 }

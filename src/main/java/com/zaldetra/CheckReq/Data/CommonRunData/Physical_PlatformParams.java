@@ -102,8 +102,8 @@ public class Physical_PlatformParams
 
 	protected String GetOracleLinuxOsVersion() throws ReadVersionFileException
 	{
-		String centosRelRegexp = "Oracle Linux[^0-9]*([0-9]*)[^0-9]*";
-	    return(GetOneCapturePatternFromFile( "/etc/oracle-release", centosRelRegexp ));
+		String oracleRelRegexp = "Oracle Linux[^0-9]*([0-9]*)[^0-9]*";
+	    return(GetOneCapturePatternFromFile( "/etc/oracle-release", oracleRelRegexp ));
 	}
 
 	protected String GetCentOsVersion() throws ReadVersionFileException
@@ -194,62 +194,52 @@ public class Physical_PlatformParams
 			if( OsVersion.IS_CENTOS_LINUX) 
 			{
 				_osType = OsTypes.CENTOS;
-				String sOsVer = GetRedHatVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetRedHatVersion() );
 			}
 			else if(OsVersion.IS_UBUNTU_LINUX) 
 			{
 				_osType = OsTypes.UBUNTU;
-				String sOsVer = GetUbuntuVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetUbuntuVersion() );
 			}
 			else if (OsVersion.IS_ORACLE_LINUX)
 			{
 				_osType = OsTypes.ORACLE;
-				String sOsVer = GetRedHatVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetRedHatVersion() );
 			}
 			else if(OsVersion.IS_DEBIAN_LINUX) 
 			{
 				_osType = OsTypes.DEBIAN;
-				String sOsVer = GetDebianVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetDebianVersion() );
 			}
 			else if(OsVersion.IS_REDHAT_LINUX) 
 			{
 				_osType = OsTypes.REDHAT;
-				String sOsVer = GetRedHatVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetRedHatVersion() );
 			}
 			else if(OsVersion.IS_ALMA_LINUX) 
 			{
 				_osType = OsTypes.ALMA;
-				String sOsVer = GetAlmaVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetAlmaVersion() );
 			}
 			else if(OsVersion.IS_SUSE_LINUX) 
 			{
 				_osType = OsTypes.SUSE;
-				String sOsVer = GetSuSeVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetSuSeVersion() );
 			}
 			else if(OsVersion.IS_AMAZON_LINUX_1) 
 			{
 				_osType = OsTypes.AMAZON_1;
-				String sOsVer = GetAmazonVersion();
-				_osVersion = new Chk_req_OsVersion( sOsVer );
+				_osVersion = new Chk_req_OsVersion( GetAmazonVersion() );
 			}
             else if(OsVersion.IS_AMAZON_LINUX_2) 
             {
                 _osType = OsTypes.AMAZON_2;
-                String sOsVer = GetAmazonVersion();
-                _osVersion = new Chk_req_OsVersion( sOsVer );
+                _osVersion = new Chk_req_OsVersion( GetAmazonVersion() );
             }
             else if(OsVersion.IS_AMAZON_LINUX_23) 
             {
                 _osType = OsTypes.AMAZON_23;
-                String sOsVer = GetAmazonVersion();
-                _osVersion = new Chk_req_OsVersion( sOsVer );
+                _osVersion = new Chk_req_OsVersion( GetAmazonVersion() );
             }
 			else if(OsVersion.IS_SUNOS) 
 			{
@@ -263,15 +253,13 @@ public class Physical_PlatformParams
 			}
 			else 
 			{
-				RuntimeException ex = new RuntimeException("Unsupported platform - " + OsVersion.OS_ARCH);
-				throw ex;
+				throw new RuntimeException("Unsupported platform - " + OsVersion.OS_ARCH);
 			}
 			
 		} 
 		catch (ReadVersionFileException rve)
 		{
-			RuntimeException ex = new RuntimeException( "Failed to detect platform:\n"+rve.getMessage() );
-			throw ex;
+			throw new RuntimeException( "Failed to detect platform:\n"+rve.getMessage() );
 			
 		}
 		// Linux branches either set the version or throw, so only Solaris and AIX reach here with

@@ -58,11 +58,11 @@ public class ExitCode_AnalizeDef implements Serializable
 		 */
 		protected boolean IsCodeInVector(Vector<Integer> vector,int code)
 			{
-				if ((vector == null))
+				if (vector == null)
 					{
 						return false;
 					}
-				return vector.contains(new Integer(code));
+				return vector.contains(code);
 			}
 
 		public boolean IsError(int code)

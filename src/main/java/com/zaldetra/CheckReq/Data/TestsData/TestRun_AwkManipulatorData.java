@@ -71,7 +71,7 @@ public class TestRun_AwkManipulatorData extends TestCommandData
 		 */
 		public void Add_columnNumberToList(int column_number)
 			{
-				_columnNumbers.add(new Integer(column_number));
+				_columnNumbers.add(column_number);
 			}
 
 		public String get_separatorRegexp()
