@@ -78,8 +78,7 @@ public class ConcreteImplementationActor extends TestActorAbstract{
 		try {
 			// This needs an accessible no-argument constructor; without one the action ends in
 			// Error.
-			Object iAction=clazz.newInstance();
-			iParseAction=(ConcreteImplementationParse_Interfase)iAction;
+			iParseAction=(ConcreteImplementationParse_Interfase)clazz.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 			_cLogger.severe(null, null, "Failed to instantiate class:"+actionClassName);

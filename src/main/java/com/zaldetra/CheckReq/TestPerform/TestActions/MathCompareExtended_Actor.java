@@ -19,10 +19,8 @@ public class MathCompareExtended_Actor extends MathCompare_Actor {
 	
 	@Override
 	protected Double getDoubleExpressionFromTestInput(String test_input_str) throws ScriptException {
-		String spripEnginName = "JavaScript";
-
 		ScriptEngineManager mgr = new ScriptEngineManager();
-		ScriptEngine engine = mgr.getEngineByName(spripEnginName);
+		ScriptEngine engine = mgr.getEngineByName("JavaScript");
 		
 		Object resultObj= engine.eval(test_input_str);
 		return Double.parseDouble(resultObj.toString());

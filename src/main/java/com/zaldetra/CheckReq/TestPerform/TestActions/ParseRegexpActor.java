@@ -137,7 +137,7 @@ public class ParseRegexpActor extends TestActorAbstract
      */
     protected ExitStatuses ProccesRegexpEachLine(String  arr_strs_to_parse[], 
                                             List<String> regexp_expressions, 
-                                            TestRun_ParseRegexpData final_regexp_rype_test_data,
+                                            TestRun_ParseRegexpData final_regexp_type_test_data,
                                             LogicalConectionFlag log_con_flag)
     {
         ExitStatuses finalStatus = ExitStatuses.Error ;
@@ -163,7 +163,7 @@ public class ParseRegexpActor extends TestActorAbstract
      */
     protected ExitStatuses ProccesRegexpAnyLine(String  arr_strs_to_parse[], 
                                             List<String> regexp_expressions, 
-                                            TestRun_ParseRegexpData final_regexp_rype_test_data,
+                                            TestRun_ParseRegexpData final_regexp_type_test_data,
                                             LogicalConectionFlag log_con_flag)
     {
         ExitStatuses finalStatus = ExitStatuses.Error ;

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.io.StringWriter;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -61,9 +60,7 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
         catch (IOException e)
         {
      	_cLogger.severe(null, null, e.getMessage());
-     	String argsArray[] = new String[0];
-     	argsArray = commandList.toArray(argsArray);
-     	_cLogger.info(null, null, Arrays.toString(argsArray) + e);
+     	_cLogger.info(null, null, commandList.toString() + e);
      	executionInfo.stderr = e.getMessage() + "\n" ;
         }
        finally
@@ -92,8 +89,8 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
      */
     protected class STD_OutAndError_Collector
     {
-        protected Thread _tOutputMonititoringThread = null;
-        protected Thread _tErrortMonititoringThread = null;
+        protected Thread _tOutputMonitoringThread = null;
+        protected Thread _tErrorMonitoringThread = null;
         
         protected StringWriter _outWriter           = new StringWriter() ;
         protected StringWriter _errWriter           = new StringWriter() ;
@@ -139,18 +136,18 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
             }
             
             _outMonitor = new MonitorInputStream(outReader, _outWriter);
-            _errMonitor = new MonitorInputStream(errReader, _errWriter); ;
+            _errMonitor = new MonitorInputStream(errReader, _errWriter);
             
-            _tOutputMonititoringThread = new Thread(_outMonitor);
-           _tErrortMonititoringThread = new Thread(_errMonitor);
+            _tOutputMonitoringThread = new Thread(_outMonitor);
+           _tErrorMonitoringThread = new Thread(_errMonitor);
             
 
             // Daemon threads cannot keep the JVM alive if a stream never closes.
-            _tOutputMonititoringThread.setDaemon(true);
-            _tErrortMonititoringThread.setDaemon(true);
+            _tOutputMonitoringThread.setDaemon(true);
+            _tErrorMonitoringThread.setDaemon(true);
 
-            _tOutputMonititoringThread.start();
-            _tErrortMonititoringThread.start();
+            _tOutputMonitoringThread.start();
+            _tErrorMonitoringThread.start();
             
         }
         
@@ -201,8 +198,8 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
         public void Collect_ErrorAndOutput() throws InterruptedException
         {
             _cLoggerLocal.info(null, null, "waiting for stderr and stdout out to close.");
-            _tOutputMonititoringThread.join(_std_timeout);
-            _tErrortMonititoringThread.join(_std_timeout);
+            _tOutputMonitoringThread.join(_std_timeout);
+            _tErrorMonitoringThread.join(_std_timeout);
 
             _cLoggerLocal.info(null, null, "command ended, collecting data.");
             
@@ -216,8 +213,8 @@ public class SingleOsCommandExecutor implements Serializable, SingleOsCommandExe
          */
         public void CleanupAndStopAllThreads() 
         {
-                 stopThread(_tOutputMonititoringThread, _outMonitor);
-                 stopThread(_tErrortMonititoringThread, _errMonitor);    
+                 stopThread(_tOutputMonitoringThread, _outMonitor);
+                 stopThread(_tErrorMonitoringThread, _errMonitor);    
                  _stdout = _outWriter.toString();
                  _stderr = _errWriter.toString();
         }

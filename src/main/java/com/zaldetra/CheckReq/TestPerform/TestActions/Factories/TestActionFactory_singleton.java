@@ -24,48 +24,48 @@ public enum TestActionFactory_singleton {
 	 * The single enum instance holds one shared command; setCommandData and GenerateTestActor must
 	 * be called as a pair, and the next setCommandData replaces the command for all callers.
 	 */
-	protected TestCommandData _tComndData;
+	protected TestCommandData _tCommandData;
 	ContextLogger _cLogger;
-	public void setCommandData (TestCommandData _tComndData){ 
+	public void setCommandData (TestCommandData _tCommandData){ 
 									// The logger is first assigned here. Before this call
-									// _tComndData is null, so GenerateTestActor returns null
+									// _tCommandData is null, so GenerateTestActor returns null
 									// without logging.
 									_cLogger = ContextLogger.GetInstance();
-									this._tComndData = _tComndData;
+									this._tCommandData = _tCommandData;
 	}
 	
 	/**
-	 * The checks run in order and the first matching class wins. If _tComndData is null or matches
+	 * The checks run in order and the first matching class wins. If _tCommandData is null or matches
 	 * none of them, null is returned.
 	 */
 	public TestActorInterface GenerateTestActor() {
-			if(TestRun_ConcreteImplementationData.class.isInstance(_tComndData))	{
+			if(TestRun_ConcreteImplementationData.class.isInstance(_tCommandData))	{
 				_cLogger.info(null, null, "ConcreteImplementationActor created");
-				return new ConcreteImplementationActor(_tComndData);
+				return new ConcreteImplementationActor(_tCommandData);
 			}
-			else if(TestRun_ExternalExecuteData.class.isInstance(_tComndData)) {
+			else if(TestRun_ExternalExecuteData.class.isInstance(_tCommandData)) {
 				_cLogger.info(null, null, "ExternalExecuteActor created");
-				return new ExternalExecuteActor(_tComndData);
+				return new ExternalExecuteActor(_tCommandData);
 			}
-			else if(TestRun_ParseRegexpData.class.isInstance(_tComndData)) {
+			else if(TestRun_ParseRegexpData.class.isInstance(_tCommandData)) {
 				_cLogger.info(null, null, "ParseRegexpActor created");
-				return new ParseRegexpActor(_tComndData);
+				return new ParseRegexpActor(_tCommandData);
 			}
-			else if(TestRun_AwkManipulatorData.class.isInstance(_tComndData)) {
+			else if(TestRun_AwkManipulatorData.class.isInstance(_tCommandData)) {
 				_cLogger.info(null, null, "ParseRegexpActor created");
-				return new AwkLike_OutputManipulator_Actor(_tComndData);
+				return new AwkLike_OutputManipulator_Actor(_tCommandData);
 			}
-			else if(TestRun_MathCompareExtendedData.class.isInstance(_tComndData)) {
+			else if(TestRun_MathCompareExtendedData.class.isInstance(_tCommandData)) {
 				_cLogger.info(null, null, "MathCompareExtendedActor created");
-				return new MathCompareExtended_Actor(_tComndData);
+				return new MathCompareExtended_Actor(_tCommandData);
 			}
-			else if(TestRun_MathCompareData.class.isInstance(_tComndData)) {
+			else if(TestRun_MathCompareData.class.isInstance(_tCommandData)) {
 				_cLogger.info(null, null, "MathCompareActor created");
-				return new MathCompare_Actor(_tComndData);
+				return new MathCompare_Actor(_tCommandData);
 			}
-			else if(TestRunRegexpReplaceData.class.isInstance(_tComndData)) {
+			else if(TestRunRegexpReplaceData.class.isInstance(_tCommandData)) {
 				_cLogger.info(null, null, "RegexpReplaceActor created");
-				return new RegexpReplaceActor(_tComndData);
+				return new RegexpReplaceActor(_tCommandData);
 			}
 		return null;
 	}

@@ -66,9 +66,7 @@ public class SizeUnitPair
     	}
 
 	    
-	    int iActualSize = new Integer((int) Math.round( dActualSize.doubleValue()));
-	    
-	    return iActualSize;
+	    return (int) Math.round( dActualSize.doubleValue());
     }
     
     /**
@@ -100,9 +98,7 @@ public class SizeUnitPair
     	}
 
 	    
-	    int iActualSize = (int) Math.min(Math.round( dActualSize.doubleValue()), Integer.MAX_VALUE);
-	    
-	    return iActualSize;
+	    return (int) Math.min(Math.round( dActualSize.doubleValue()), Integer.MAX_VALUE);
     }  
     
     /**
