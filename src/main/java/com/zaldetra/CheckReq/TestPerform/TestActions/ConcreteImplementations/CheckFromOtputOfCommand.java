@@ -79,14 +79,14 @@ public abstract class CheckFromOtputOfCommand extends GeneralExternalCommandExec
 	 * The flag is added only when non-null. A non-zero exit status gives null.
 	 */
 	protected String GetCommandOutput(){
-		String swapCommand = getCOMMAND();
-		File sbinSwapPath= new File (getUSR_SBIN_COMMAND()); 
-		if (sbinSwapPath.exists()){
-			swapCommand = sbinSwapPath.getAbsolutePath();			
+		String command = getCOMMAND();
+		File sbinCommandPath= new File (getUSR_SBIN_COMMAND()); 
+		if (sbinCommandPath.exists()){
+			command = sbinCommandPath.getAbsolutePath();			
 		}
 		
 		ArrayList<String> commandList = new ArrayList<String>();
-		commandList.add(swapCommand);
+		commandList.add(command);
 		
 		String flag = getCOMMAND_FLAG();
 		if (flag!=null){
@@ -138,10 +138,10 @@ public abstract class CheckFromOtputOfCommand extends GeneralExternalCommandExec
 		}
 		
 		int iMinimalSize = 0;
-		String   sMinimalFreeSwapSize = test_params.get(0);
+		String   sMinimalSize = test_params.get(0);
 
 		try{
-			iMinimalSize = Integer.parseInt(sMinimalFreeSwapSize);
+			iMinimalSize = Integer.parseInt(sMinimalSize);
 		}catch (NumberFormatException e) {
 			_cLogger.severe(null, null, "CheckFromOtputOfCommand:PerformParse - wrong minimal " + SIZE_PARAM_NAME + " parameter:|" + test_params + "|. Have to be integer!" );
 			return RETURN_CODE_AND_SET_ERROR_MESSAGE(1, "wrong minimal " + SIZE_PARAM_NAME + " Have to be integer!");
@@ -167,13 +167,13 @@ public abstract class CheckFromOtputOfCommand extends GeneralExternalCommandExec
 		// Kilobyte values become megabytes by integer division, which truncates, so 2047K counts
 		// as 1 MB. M values are used unchanged.
 		if (s_u_Pair._units == Units.K){
-			iActualSize = (int) (iActualSize / 1024);
+			iActualSize = iActualSize / 1024;
 		}
 		
 		_cLogger.info(null, null, "SIZE_PARAM_NAME in mega bytes=" + Integer.toString(iActualSize));
 		// Equal sizes pass.
 		if (iActualSize < iMinimalSize){
-			_cLogger.severe(null, null, "\nCheckFromOtputOfCommand:PerformParse insufficient " + SIZE_PARAM_NAME + " size!!! " + Integer.toString(iActualSize) + " instead of " + sMinimalFreeSwapSize + "\n");
+			_cLogger.severe(null, null, "\nCheckFromOtputOfCommand:PerformParse insufficient " + SIZE_PARAM_NAME + " size!!! " + Integer.toString(iActualSize) + " instead of " + sMinimalSize + "\n");
 			_cLogger.info(null, null, "CheckFromOtputOfCommand for " + SIZE_PARAM_NAME + "end=====================================");
 			return RETURN_CODE_AND_SET_ERROR_MESSAGE(1, "insufficient " + SIZE_PARAM_NAME + " size \nActual value:" + Integer.toString(iActualSize));
 		}

@@ -80,7 +80,6 @@ public class CheckPackageVersionLinux extends TestDataContainerAbstract{
 		if (minimal_version.equals(actual_version)){
 			return 0;
 		}else{
-			final String VER_TOKENS_SEPARATOR ="([^a-zA-Z0-9_]+)";
 			String [] actualVerTokensArr =  actual_version.split(VER_TOKENS_SEPARATOR);
 			String [] arrMinimalVerTokensArr =  minimal_version.split(VER_TOKENS_SEPARATOR);
 			
@@ -102,8 +101,8 @@ public class CheckPackageVersionLinux extends TestDataContainerAbstract{
 				// When both tokens parse as int they compare numerically ("10" > "9"). Otherwise,
 				// including numbers too large for int, they compare as case-sensitive strings.
 				if (isInteger(minimalVerTokensList.get(minVerTokenIdx)) && isInteger(actualVerTokensList.get(idx))){
-					int iMinimalVerToken = new Integer(minimalVerTokensList.get(minVerTokenIdx));
-					int iActualVerToken = new Integer(actualVerTokensList.get(idx));
+					int iMinimalVerToken = Integer.parseInt(minimalVerTokensList.get(minVerTokenIdx));
+					int iActualVerToken = Integer.parseInt(actualVerTokensList.get(idx));
 				
 					if (iActualVerToken > iMinimalVerToken){
 						return 1;

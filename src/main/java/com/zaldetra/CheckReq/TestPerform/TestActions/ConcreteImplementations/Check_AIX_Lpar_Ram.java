@@ -72,14 +72,14 @@ public class Check_AIX_Lpar_Ram extends MinimalMemValueWithOtputOfCommand_Compar
 	 * combined with append, and one bad line makes the whole result null.
 	 */
 	@Override 
-	protected SizeUnitPair ParseParameterFromOutput(String lsatr_output){
+	protected SizeUnitPair ParseParameterFromOutput(String lsattr_output){
 		SizeUnitPair resultSizePair = null;
 		String LSATTR_OUTPUT_KEY = ".*goodsize.*";
 		String BYTES_UNIT_KEY = "bytes";
 
 		int RAM_SIZE_TOKEN_IDX = 1;
 
-		List<String> lsattrOutputStringsList = FilterMultiLineStringByPattern_getList(lsatr_output,LSATTR_OUTPUT_KEY);
+		List<String> lsattrOutputStringsList = FilterMultiLineStringByPattern_getList(lsattr_output,LSATTR_OUTPUT_KEY);
 			
 		if (lsattrOutputStringsList==null){
 			_cLogger.severe(null, null, "lsattrOutputString:ParseParameterFromOutput - wrong lsattr output! Key :"+LSATTR_OUTPUT_KEY+ " not found");

@@ -47,14 +47,14 @@ public class Check_AIX_Wpar_Ram extends MinimalMemValueWithOtputOfCommand_Compar
 	 * matching lines are combined with append, and any invalid line makes the whole result null.
 	 */
 	@Override 
-	protected SizeUnitPair ParseParameterFromOutput(String lsatr_output){
+	protected SizeUnitPair ParseParameterFromOutput(String prtconf_output){
 		SizeUnitPair resultSizePair = null;
 		// String.matches needs the whole line to match, hence the trailing ".*".
 		String PRTCONF_OUTPUT_KEY = "^Memory Size:.*";
 		int RAM_SIZE_TOKEN_IDX = 2;
 		int RAM_UNIT_TOKEN_IDX = 3;
 		
-		List<String> prtconfOutputStringsList = FilterMultiLineStringByPattern_getList(lsatr_output,PRTCONF_OUTPUT_KEY);
+		List<String> prtconfOutputStringsList = FilterMultiLineStringByPattern_getList(prtconf_output,PRTCONF_OUTPUT_KEY);
 		if (prtconfOutputStringsList==null){
 			_cLogger.severe(null, null, "prtconfOutputStringsList:ParseParameterFromOutput - wrong prtconf output! Key :"+PRTCONF_OUTPUT_KEY+ " not found");
 			return null;

@@ -35,7 +35,7 @@ public class ConvertMemoryToBytesActor extends TestDataContainerAbstract
 	
 		// Digits and dots form the number and letters form the unit. "1.5gb" splits into "1.5" and
 		// "gb", and only the first unit letter counts.
-		String numericalPart = getNumericalPArt(_input);
+		String numericalPart = getNumericalPart(_input);
 		String unitPart = getUnitPart(_input);
 
 		if(numericalPart.length()==0)
@@ -57,9 +57,9 @@ public class ConvertMemoryToBytesActor extends TestDataContainerAbstract
 			String upperCaseUnit = unitPart.subSequence(0,1).toString().toUpperCase(); //substring is [Beginindex	,	endindex)
 			SizeUnitPair.Units units = SizeUnitPair.Units.valueOf(upperCaseUnit);
 
-			SizeUnitPair szUnitPAir = new SizeUnitPair(numericalPart, units);
+			SizeUnitPair szUnitPair = new SizeUnitPair(numericalPart, units);
 
-			numericMem = getSize(szUnitPAir);
+			numericMem = getSize(szUnitPair);
 		}
 		catch (NumberFormatException  e) 
 		{
@@ -79,7 +79,7 @@ public class ConvertMemoryToBytesActor extends TestDataContainerAbstract
 		return 0;
 	}
 
-	protected String getNumericalPArt(String input) 
+	protected String getNumericalPart(String input) 
 	{
 		return input.replaceAll("[a-zA-Z]*", "");
 	}
@@ -99,6 +99,5 @@ public class ConvertMemoryToBytesActor extends TestDataContainerAbstract
 	 */
 	protected  float getSize(SizeUnitPair sizeUnitPair)
 	{
-		int size_in_bytes = sizeUnitPair.getSizeIn_MBites();
-		return size_in_bytes * 1024.0F * 1024.0F ;
+		return sizeUnitPair.getSizeIn_MBites() * 1024.0F * 1024.0F ;
 	}}

@@ -101,9 +101,7 @@ abstract public class MinimalMemValueWithOtputOfCommand_Comparator implements Co
 		currentCommandData.add(0, executeCommandOutputGetter.getCOMMAND() );
 
 		SetCommandContent(currentCommandData); 
-		String paramGetOutput = executeCommandOutputGetter.GetOutputOfCommand();
- 
-		return paramGetOutput;
+		return executeCommandOutputGetter.GetOutputOfCommand();
 	}
 
 	 
@@ -130,11 +128,11 @@ abstract public class MinimalMemValueWithOtputOfCommand_Comparator implements Co
 			return executeCommandOutputGetter.RETURN_CODE_AND_SET_ERROR_MESSAGE(1, "wrong number of parameters");
 		}
 
-		String sMinimalFreeSwapSize = test_params.get(0);
+		String sMinimalSize = test_params.get(0);
 		int iMinimalSize; 
 		try 
 		{
-			iMinimalSize = Integer.parseInt(sMinimalFreeSwapSize);
+			iMinimalSize = Integer.parseInt(sMinimalSize);
 		} catch (NumberFormatException  e) 
 		{
 			_cLogger.severe(null, null,
@@ -182,7 +180,7 @@ abstract public class MinimalMemValueWithOtputOfCommand_Comparator implements Co
 		if (iActualSize  < iMinimalSize) 
 		{
 			_cLogger.severe(null, null,
-					"\nCheckFromOtputOfCommand:PerformParse insufficient " + executeCommandOutputGetter.SIZE_PARAM_NAME + " size!!! " + Integer.toString(iActualSize) + " instead of " + sMinimalFreeSwapSize+ "\n");
+					"\nCheckFromOtputOfCommand:PerformParse insufficient " + executeCommandOutputGetter.SIZE_PARAM_NAME + " size!!! " + Integer.toString(iActualSize) + " instead of " + sMinimalSize+ "\n");
 			_cLogger.info(null, null,
 					"CheckFromOtputOfCommand for " + executeCommandOutputGetter.SIZE_PARAM_NAME +"end=====================================");
 			return executeCommandOutputGetter.RETURN_CODE_AND_SET_ERROR_MESSAGE(1,"Actual value:"+Integer.toString(iActualSize));

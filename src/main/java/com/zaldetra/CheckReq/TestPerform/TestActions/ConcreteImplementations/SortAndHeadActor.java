@@ -83,8 +83,7 @@ public class SortAndHeadActor extends TestDataContainerAbstract{
 		String sHeadLines = namedParams.get(HEAD_LINES_PARAM_NAME);
 		if(sHeadLines != null){
 			try{
-				int headLines = Integer.parseInt(sHeadLines);
-				_numofHeadLines = headLines;
+				_numofHeadLines = Integer.parseInt(sHeadLines);
 			}catch(NumberFormatException e){
 				String message ="SortAndHeadActor: wrong "+HEAD_LINES_PARAM_NAME+" parameter \n"+e.getMessage();
 				_cLogger.info(null, null, message);
@@ -95,10 +94,8 @@ public class SortAndHeadActor extends TestDataContainerAbstract{
 		_separator = namedParams.get(FIELDS_SEPARATOR_PARAM_NAME);
 		String sFieldNumber = namedParams.get(FIELD_NUMBER_PARAM_NAME);
 		if(sFieldNumber != null){
-			int fldNum;
 			try{
-				fldNum = Integer.parseInt(sFieldNumber);
-				_fieldNumber = fldNum;
+				_fieldNumber = Integer.parseInt(sFieldNumber);
 			}catch(NumberFormatException e)
 			{
 				String message ="SortAndHeadActor: wrong "+FIELD_NUMBER_PARAM_NAME+" parameter \n"+e.getMessage();
@@ -220,7 +217,7 @@ public class SortAndHeadActor extends TestDataContainerAbstract{
 		}
 		//end corpus of function
 		
-		String[] finalArrayStrings = new String[arrStrsToParse.length]; 
+		String[] finalArrayStrings;
 		
 		// MAX_HEAD_LINES is the "no limit" marker. Any other value keeps min(head_lines, line
 		// count) lines, e.g. head_lines=3 on 10 lines keeps 3. A negative value makes
