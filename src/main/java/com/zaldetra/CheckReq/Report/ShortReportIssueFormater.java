@@ -93,7 +93,6 @@ public class ShortReportIssueFormater extends SimpeReportIssueFormatter {
 	    	parseSubDef = parseSubDef.get_testParseDefinition();
 	    }
 	    
-		parseDef.get_testRunDefinition().get_testOutput();
 		String stderrStr = parseDef.get_testRunDefinition().get_testStderr();
 		
 		// Hiding stdout also hides stderr. The Actual line and action messages still appear.
@@ -129,10 +128,10 @@ public class ShortReportIssueFormater extends SimpeReportIssueFormatter {
 		}
 		
 		// Messages are gathered from the whole chain, starting at this definition.
-		String errorMerssages = GetAllParseThreadErrorMessages(test_parse_def_data);
-		if(errorMerssages!=null)
+		String errorMessages = GetAllParseThreadErrorMessages(test_parse_def_data);
+		if(errorMessages!=null)
 		{
-			finalMessage = finalMessage + errorMerssages;
+			finalMessage = finalMessage + errorMessages;
 		}
 		
 		// The trailing end of line is dropped because the presenter adds its own newline.

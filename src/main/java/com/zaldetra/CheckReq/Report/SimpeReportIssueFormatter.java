@@ -18,8 +18,7 @@ public class SimpeReportIssueFormatter implements ReportIssueFormaterInterface {
 		if (test_data==null){
 			return null;
 		}
-		String fullClassName=test_data.getClass().getSimpleName();
-		return fullClassName;
+		return test_data.getClass().getSimpleName();
 	}
 
 	protected String TrimLastEndOfLine(String input_str){

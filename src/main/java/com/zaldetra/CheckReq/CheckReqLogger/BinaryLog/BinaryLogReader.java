@@ -68,7 +68,7 @@ public class BinaryLogReader
 
 	}
 
-	public static void iniatiate(String loggerPath) throws Exception
+	public static void initiate(String loggerPath) throws Exception
 	{
 		loggerFile = new File(loggerPath);
 		String logerDir = loggerFile.getParent();
@@ -87,7 +87,7 @@ public class BinaryLogReader
 
 		// args[0] is the binary log file path. The XML goes to CheckReqLogger.xml in its
 		// directory.
-		iniatiate(args[0]);
+		initiate(args[0]);
 		XStream xs = new XStream();
 
 		FileOutputStream fs = new FileOutputStream(loggerXmlFile);
